@@ -117,6 +117,10 @@ class SplashLoader implements Runnable{
 				Message msg2 = new Message();
 				msg2.what = 3;
 				handler.sendMessage(msg2);
+				if (!TextUtils.isEmpty(splash.exmetUrl)) {
+					new Thread(new ExmetRequestTask(splash, splash.exmetUrl,
+							new Object[] { appId, splash.rationNid, splash.rationType })).start();
+				}
 				scheduleClose();
 			}else{
 				scheduleClose();
