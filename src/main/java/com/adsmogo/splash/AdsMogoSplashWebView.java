@@ -70,6 +70,13 @@ public class AdsMogoSplashWebView extends Activity {
 		browser.loadUrl(getIntent().getStringExtra("link"));
 	}
 
+	/** 窗口关闭时结束加载框，之后的超时任务不再操作已关闭的窗口。 */
+	@Override
+	protected void onDestroy() {
+		loadingDialog.dismiss();
+		super.onDestroy();
+	}
+
 	void showProgress() {
 		progressShowing = true;
 		progressBar.setVisibility(View.VISIBLE);
