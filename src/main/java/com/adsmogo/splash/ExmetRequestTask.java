@@ -74,6 +74,7 @@ final class ExmetRequestTask implements Runnable {
 							+ e.getMessage());
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 	}
 

@@ -76,6 +76,7 @@ final class ExrequestTask implements Runnable {
 							+ e.getMessage());
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 
 	}
 

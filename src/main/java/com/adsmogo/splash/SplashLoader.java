@@ -75,6 +75,7 @@ class SplashLoader implements Runnable{
 					filePath);
 			bitmap = BitmapFactory
 					.decodeStream(fileInputStream);
+			fileInputStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -110,7 +111,7 @@ class SplashLoader implements Runnable{
 				adImageView
 						.setScaleType(ImageView.ScaleType.FIT_XY);
 				adImageView.setImageBitmap(bitmap);
-				AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 0.1F);
+				AlphaAnimation alphaAnimation = new AlphaAnimation(0.0F, 1.0F);
 				alphaAnimation.setDuration(500L);
 				adImageView.startAnimation(alphaAnimation);
 

@@ -33,6 +33,7 @@ public final class AdsMogoUtilTool {
 		HttpResponse httpResponse = new DefaultHttpClient(httpParameters).execute(new HttpGet(url));
 		int code = httpResponse.getStatusLine().getStatusCode();
 		if (code != 200) {
+			EntityUtils.consume(httpResponse.getEntity());
 			throw new IOException(url + " Code:" + code);
 		}
 		return httpResponse.getEntity();
