@@ -14,36 +14,36 @@ import com.adsmogo.util.L;
  */
 final class SplashClickListener implements View.OnClickListener{
 	
-	private SplashLoader task;
+	private SplashLoader loader;
 	
-	SplashClickListener(SplashLoader local_handler_thread) {
-		this.task = local_handler_thread;
+	SplashClickListener(SplashLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override
 	public final void onClick(View v) {
 		
 		try {
-			if (task.splash.timer != null && task.splash.closeTask != null) {
-				task.splash.timer.cancel(); //关掉定时器
+			if (loader.splash.timer != null && loader.splash.closeTask != null) {
+				loader.splash.timer.cancel(); //关掉定时器
 			}
 
-			Intent intent = new Intent(task.activity, AdsMogoSplashWebView.class);
+			Intent intent = new Intent(loader.activity, AdsMogoSplashWebView.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("link", task.splash.link);
+			bundle.putString("link", loader.splash.link);
 			bundle.putString("sendClickSingleton","");
 			bundle.putString("isSplash","Splash");
 			intent.putExtras(bundle);
-			task.activity.startActivity(intent);
+			loader.activity.startActivity(intent);
 			Ration ration=new Ration();
-			ration.nid=task.splash.rationNid;
-			ration.type=Integer.parseInt(task.splash.rationType);
-			new Thread(new ClickCountTask(task.splash,ration,task.splash.clickData)).start();
+			ration.nid=loader.splash.rationNid;
+			ration.type=Integer.parseInt(loader.splash.rationType);
+			new Thread(new ClickCountTask(loader.splash,ration,loader.splash.clickData)).start();
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "Please add AdsMogoSplashWebView Activity");
 			Message msg = new Message();
 			msg.what = 5;
-			task.handler.sendMessage(msg);
+			loader.handler.sendMessage(msg);
 			
 		}
 	}

@@ -10,16 +10,16 @@ import android.view.ViewGroup;
  */
 final class SplashHandler extends Handler {
 
-		private SplashLoader task;
+		private SplashLoader loader;
 
 		/**
 		 * 构造函数。
 		 * 由于该处理类是不提供外部引用调用的私有类，故在声明主界面控制类变量时不检验其有效性。
 		 * 
-		 * @param local_handler_thread  主界面控制类对象。
+		 * @param loader  主界面控制类对象。
 		 */
-		SplashHandler(SplashLoader local_handler_thread) {
-			this.task = local_handler_thread;
+		SplashHandler(SplashLoader loader) {
+			this.loader = loader;
 		}
 
 		/**
@@ -40,14 +40,14 @@ final class SplashHandler extends Handler {
 						.onSplashError(msg.obj.toString());
 				break;
 			case 3:
-				task.container.addView(task.adImageView,
+				loader.container.addView(loader.adImageView,
 						new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 								ViewGroup.LayoutParams.FILL_PARENT));
 				break;
 			case 5:
 
-				if (task.splash.timer != null && task.splash.closeTask != null) {
-					task.splash.timer.cancel(); //关掉定时器
+				if (loader.splash.timer != null && loader.splash.closeTask != null) {
+					loader.splash.timer.cancel(); //关掉定时器
 				}
 				AdsMogoSplash.listener
 						.onSplashClose();

@@ -10,17 +10,17 @@ import java.util.TimerTask;
  */
 final class SplashTimeoutTask extends TimerTask {
 	
-	private SplashLoader task;
+	private SplashLoader loader;
 	
-	SplashTimeoutTask(SplashLoader local_handler_thread) {
-		this.task = local_handler_thread;
+	SplashTimeoutTask(SplashLoader loader) {
+		this.loader = loader;
 	}
 
 	@Override
 	public final void run() {
 		Message msg = new Message();
 		msg.what = 5;
-		task.handler.sendMessage(msg);
+		loader.handler.sendMessage(msg);
 		
 	}
 
