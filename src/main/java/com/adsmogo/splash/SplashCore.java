@@ -57,10 +57,10 @@ public final class SplashCore implements AdsMogoCoreListener{
 	/**
 	 * 发送exrequest统计数据。
 	 */
-	static synchronized void sendCount(Object[] paramArrayOfObject, Context mContext) {
+	static synchronized void sendCount(Object[] params, Context context) {
 		AdsCountSender sender = new AdsCountSender();
-		sender.setContext(mContext);
-		sender.setParams(paramArrayOfObject);
+		sender.setContext(context);
+		sender.setParams(params);
 		sender.send();
 	}
 	
@@ -129,7 +129,7 @@ public final class SplashCore implements AdsMogoCoreListener{
 
 	@Override
 	public final void requestAdSuccess(ViewGroup adsMogoLayout, int rationTime,
-			int showFrequeny, int showIndex) {
+			int showFrequency, int showIndex) {
 		
 	}
 

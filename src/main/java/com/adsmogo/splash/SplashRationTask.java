@@ -65,9 +65,9 @@ final class SplashRationTask implements Runnable {
 					key = (String) it.next();
 				}
 				if(!TextUtils.isEmpty(key)){
-					AdsMogoAdapter adsMogoAdapterTemp = (AdsMogoAdapter)((WeakReference)(core.adapterMap.get(key))).get();
-					if(adsMogoAdapterTemp!=null){
-						adsMogoAdapterTemp.finish();
+					AdsMogoAdapter lastAdapter = (AdsMogoAdapter)((WeakReference)(core.adapterMap.get(key))).get();
+					if(lastAdapter!=null){
+						lastAdapter.finish();
 					}
 				}
 			}
@@ -81,31 +81,31 @@ final class SplashRationTask implements Runnable {
 			adsMogoAdapter.setAdsMogoSplashCore(core);
 			adsMogoAdapter.handle();
 			
-			Context tempContext = null;
-			String temUrl = null;
+			Context context = null;
+			String urlFormat = null;
 			if (core.splash != null) {
-				tempContext = (Context) core.splash.getActivityReference().get();
+				context = (Context) core.splash.getActivityReference().get();
 			}
 			
 			if (AdsMogoRequestDomain.isTestModel) {
-				temUrl = core.exrequestUrl;
+				urlFormat = core.exrequestUrl;
 			}else{
-				temUrl = core.exrequestUrlOnline;
+				urlFormat = core.exrequestUrlOnline;
 			}
 			
 			
-			final String url = String.format(temUrl, core.splash.configCenter
+			final String url = String.format(urlFormat, core.splash.configCenter
 					.getAppid(), ration.nid, 309,
-					CountryHelper.getCountryCode(tempContext), ration.type,
+					CountryHelper.getCountryCode(context), ration.type,
 					12, 0, 0);
-			final Object[] paramArrayOfObject = {
+			final Object[] params = {
 					core.splash.configCenter.getAppid(), ration.nid,
 					309,
-					CountryHelper.getCountryCode(tempContext), ration.type,
+					CountryHelper.getCountryCode(context), ration.type,
 					12, 0, 0};
 			
 			Thread exrequestUrlThread = new Thread(
-					new ExrequestTask(core,url, paramArrayOfObject, tempContext));
+					new ExrequestTask(core,url, params, context));
 			exrequestUrlThread.start();
 		} else {
 			L.w("AdsMOGO SDK",

@@ -26,9 +26,9 @@ final class WebPageClient extends WebViewClient {
 	 * 当前页面完成载入的处理方法
 	 */
 	@Override
-	public final void onPageFinished(WebView onPageFinishedView, String onPageFinishedUrl) {
+	public final void onPageFinished(WebView view, String url) {
 		webView.dismissLoading();
-		super.onPageFinished(onPageFinishedView, onPageFinishedUrl);
+		super.onPageFinished(view, url);
 	}
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {

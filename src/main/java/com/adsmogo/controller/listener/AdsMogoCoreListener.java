@@ -14,5 +14,5 @@ public interface AdsMogoCoreListener {
 
 	void requestAdSuccess(ViewGroup adsMogoLayout, int rationTime);
 
-	void requestAdSuccess(ViewGroup adsMogoLayout, int rationTime, int showFrequeny, int showIndex);
+	void requestAdSuccess(ViewGroup adsMogoLayout, int rationTime, int showFrequency, int showIndex);
 }
