@@ -19,7 +19,7 @@ import org.apache.http.params.HttpParams;
  */
 final class ExmetRequestTask implements Runnable {
 	
-	private Object[] params = new Object[11];
+	private Object[] params;
 	private String url;
 	private AdsMogoSplash splash;
 

@@ -21,7 +21,7 @@ import org.apache.http.params.HttpParams;
  */
 final class ExrequestTask implements Runnable {
 
-	private Object[] params = new Object[11];
+	private Object[] params;
 	private String url;
 	private Context context;
 

@@ -73,10 +73,9 @@ final class SplashRationTask implements Runnable {
 			}
 			
 			core.adapterKey = adsMogoAdapter.toString();
-			WeakReference weakReferenceAdsMogoAdapter = new WeakReference(adsMogoAdapter);
 			core.adapterMap.put(
 					core.adapterKey, 
-					weakReferenceAdsMogoAdapter);
+					new WeakReference(adsMogoAdapter));
 			adsMogoAdapter.setAdsMogoCoreListener(core);
 			adsMogoAdapter.setAdsMogoSplashCore(core);
 			adsMogoAdapter.handle();
@@ -104,9 +103,8 @@ final class SplashRationTask implements Runnable {
 					CountryHelper.getCountryCode(context), ration.type,
 					12, 0, 0};
 			
-			Thread exrequestUrlThread = new Thread(
-					new ExrequestTask(core,url, params, context));
-			exrequestUrlThread.start();
+			new Thread(
+					new ExrequestTask(core,url, params, context)).start();
 		} else {
 			L.w("AdsMOGO SDK",
 					"Request Adapter is null");

@@ -2,7 +2,6 @@ package com.adsmogo.splash;
 
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 
 /**
  * <p>Title: ToolbarTouchListener</p>
@@ -32,11 +31,11 @@ final class ToolbarTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View view, MotionEvent evt) {
 
 		if (evt.getAction() == MotionEvent.ACTION_DOWN) {
-			((ImageView)view).setBackgroundDrawable(webView.pressedBackground);
+			view.setBackgroundDrawable(webView.pressedBackground);
 			
 		} else if (evt.getAction() == MotionEvent.ACTION_UP) {
 
-			((ImageView)view).setBackgroundDrawable(webView.normalBackground);
+			view.setBackgroundDrawable(webView.normalBackground);
 			
 			if(webView.browser!=null){
 				
