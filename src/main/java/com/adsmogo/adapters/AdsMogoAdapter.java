@@ -72,7 +72,7 @@ public class AdsMogoAdapter implements Runnable {
 					+ AdsMogoUtilTool.toFileName(appid));
 			file.getParentFile().mkdirs();
 			AdsMogoUtilTool.saveToFile(obj.getString("img"), file);
-			context.getSharedPreferences(appid, 0).edit()
+			context.getSharedPreferences(appid, Context.MODE_PRIVATE).edit()
 					.putString("link", obj.optString("link"))
 					.putString("nid", ration.nid)
 					.putString("type", String.valueOf(ration.type))

@@ -5,6 +5,7 @@ import com.adsmogo.util.L;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -56,7 +57,7 @@ final class ExmetRequestTask implements Runnable {
 			L.i("AdsMOGO SDK",
 					"exmetUrl====" + "Code:"
 							+ httpResponse.getStatusLine().getStatusCode());
-			if (httpResponse.getStatusLine().getStatusCode() != 200) {
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				splash.sendExmetCount(params);
 			}
 		} catch (ClientProtocolException e) {

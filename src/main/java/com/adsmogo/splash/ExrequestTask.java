@@ -7,6 +7,7 @@ import com.adsmogo.util.L;
 import java.io.IOException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -58,7 +59,7 @@ final class ExrequestTask implements Runnable {
 			L.i("AdsMOGO SDK",
 					"exrequest====" + "Code:"
 							+ httpResponse.getStatusLine().getStatusCode());
-			if (httpResponse.getStatusLine().getStatusCode() != 200) {
+			if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				SplashCore.sendCount(params,context);
 			}
 		} catch (ClientProtocolException e) {

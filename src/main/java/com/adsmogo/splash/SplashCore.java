@@ -91,7 +91,7 @@ public final class SplashCore implements AdsMogoCoreListener{
 				if (file.exists()) {
 					boolean delResult = file.delete();
 					L.e("AdsMOGO SDK", String.valueOf(delResult));
-					SharedPreferences sps = context.getSharedPreferences(splash.configCenter.getAppid(), 0);
+					SharedPreferences sps = context.getSharedPreferences(splash.configCenter.getAppid(), Context.MODE_PRIVATE);
 					sps.edit().clear().commit();
 				}
 			}else{

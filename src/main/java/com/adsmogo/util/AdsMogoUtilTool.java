@@ -7,6 +7,7 @@ import java.io.OutputStream;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
@@ -32,7 +33,7 @@ public final class AdsMogoUtilTool {
 		HttpConnectionParams.setSoTimeout(httpParameters, 30000);
 		HttpResponse httpResponse = new DefaultHttpClient(httpParameters).execute(new HttpGet(url));
 		int code = httpResponse.getStatusLine().getStatusCode();
-		if (code != 200) {
+		if (code != HttpStatus.SC_OK) {
 			EntityUtils.consume(httpResponse.getEntity());
 			throw new IOException(url + " Code:" + code);
 		}

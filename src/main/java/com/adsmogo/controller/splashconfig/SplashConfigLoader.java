@@ -19,7 +19,7 @@ public class SplashConfigLoader {
 
 	public void load() {
 		SharedPreferences sps = ((Context) splash.getActivityReference().get())
-				.getSharedPreferences(splash.getAdsMogoConfigCenter().getAppid(), 0);
+				.getSharedPreferences(splash.getAdsMogoConfigCenter().getAppid(), Context.MODE_PRIVATE);
 		splash.link = sps.getString("link", "");
 		splash.rationNid = sps.getString("nid", "");
 		splash.rationType = sps.getString("type", "0");
