@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** The jobs of shared/DESIGN.md, against MockWebServer standing in for imp.sandbox.example. */
+/** Each job of the splash library, from the cached show to the download, against MockWebServer standing in for imp.sandbox.example. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
