@@ -99,7 +99,7 @@ public class SplashTest {
 		appid = name.getMethodName();
 		image = new File("/data/data/" + activity.getPackageName() + "/" + appid);
 		image.delete();
-		settings = activity.getSharedPreferences(appid, 0);
+		settings = activity.getSharedPreferences(appid, Context.MODE_PRIVATE);
 	}
 
 	@After
